@@ -299,7 +299,6 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
                                                                 // the button returns to the begin state.
                                                                 NetSpeedMeasurerUtils.getInstance().stopMeasurer();
 
-                                                                stopMeasureSpeed();
                                                                 isMeasure = false;
                                                                 switchMeasureBtn();
                                                             }
