@@ -79,6 +79,7 @@ public class TaskAndSettingsTest {
         main.findViewById(R.id.mine_tab).performClick();
         shadowOf(getMainLooper()).idle();
         main.findViewById(R.id.setting_tv).performClick();
+        shadowOf(getMainLooper()).idle();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("设置", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         activity.findViewById(R.id.user_agreement_tv).performClick();

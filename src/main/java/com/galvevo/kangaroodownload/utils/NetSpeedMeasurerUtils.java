@@ -66,10 +66,15 @@ public class NetSpeedMeasurerUtils {
             try {
                 String url = Utils.getApp().getString(R.string.server_url) + (upload ? "/upload" : "/download");
                 connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setDoOutput(upload);
-                connection.setChunkedStreamingMode(buffer.length);
-                OutputStream out = upload ? connection.getOutputStream() : null;
-                InputStream in = upload ? null : connection.getInputStream();
+                OutputStream out = null;
+                InputStream in = null;
+                if (upload) {
+                    connection.setDoOutput(true);
+                    connection.setChunkedStreamingMode(buffer.length);
+                    out = connection.getOutputStream();
+                } else {
+                    in = connection.getInputStream();
+                }
                 while (running == token) {
                     int read = buffer.length;
                     if (upload) {
