@@ -12,7 +12,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
-import com.galvevo.kangaroodownload.activity.MainActivity;
 import com.galvevo.kangaroodownload.activity.MeasureSpeedActivity;
 import com.galvevo.kangaroodownload.utils.NetSpeedMeasurerUtils;
 import com.sun.net.httpserver.HttpServer;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -69,12 +67,7 @@ public class MeasureSpeedTest {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("Kangaroo");
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mine_tab).performClick();
-        shadowOf(getMainLooper()).idle();
-        main.findViewById(R.id.speed_tv).performClick();
-        shadowOf(getMainLooper()).idle();
-        MeasureSpeedActivity activity = Robolectric.buildActivity(MeasureSpeedActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MeasureSpeedActivity activity = TestSupport.openFromMine(R.id.speed_tv, MeasureSpeedActivity.class);
         assertEquals("Kangaroo", text(activity, R.id.wifi_name_tv));
 
         String begin = activity.getString(R.string.begin_measure_speed);

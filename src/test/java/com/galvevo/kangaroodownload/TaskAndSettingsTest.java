@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvevo.kangaroodownload.activity.CreateTaskActivity;
-import com.galvevo.kangaroodownload.activity.MainActivity;
 import com.galvevo.kangaroodownload.activity.SettingActivity;
 import com.galvevo.kangaroodownload.activity.UserAgreeProtocolActivity;
 
@@ -75,12 +74,7 @@ public class TaskAndSettingsTest {
 
     @Test
     public void settingEntriesOpenTheirAgreements() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mine_tab).performClick();
-        shadowOf(getMainLooper()).idle();
-        main.findViewById(R.id.setting_tv).performClick();
-        shadowOf(getMainLooper()).idle();
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SettingActivity activity = TestSupport.openFromMine(R.id.setting_tv, SettingActivity.class);
         assertEquals("设置", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         activity.findViewById(R.id.user_agreement_tv).performClick();
         assertEquals(activity.getString(R.string.user_agreement), openedAgreement(activity, "user"));

@@ -3,12 +3,17 @@ package com.galvevo.kangaroodownload;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galvevo.kangaroodownload.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +31,20 @@ public final class TestSupport {
 
     public static HttpServer startServer() throws IOException {
         return StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
+    }
+
+    /**
+     * Starts the app, taps 我的 and then its entry, and starts the activity that the entry asked for.
+     */
+    public static <T extends Activity> T openFromMine(int entry, Class<T> activityClass) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_tab).performClick();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(entry).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Assert.assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
     }
 
     /**

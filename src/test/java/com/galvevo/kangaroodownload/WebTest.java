@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
-    private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-
     /**
      * Clicks, then lets ButterKnife's debouncing take the next click.
      */
@@ -33,6 +31,7 @@ public class WebTest {
 
     @Test
     public void searchTabFollowsLinksAndItsButtonsNavigate() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.search_tab);
         WebView web = main.findViewById(R.id.web_view);
         ShadowWebView shadow = shadowOf(web);
@@ -58,9 +57,7 @@ public class WebTest {
 
     @Test
     public void officialSiteOpensFromMineAndBackCloses() {
-        click(main, R.id.mine_tab);
-        click(main, R.id.website_tv);
-        OfficialNetActivity site = Robolectric.buildActivity(OfficialNetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        OfficialNetActivity site = TestSupport.openFromMine(R.id.website_tv, OfficialNetActivity.class);
         assertEquals("袋鼠下载", ((TextView) site.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("http://app-home.example", shadowOf((WebView) site.findViewById(R.id.web_view)).getLastLoadedUrl());
         click(site, R.id.toolbar_back);
