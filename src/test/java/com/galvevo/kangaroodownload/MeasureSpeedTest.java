@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galvevo.kangaroodownload.activity.MeasureSpeedActivity;
@@ -20,8 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.List;
@@ -88,6 +91,24 @@ public class MeasureSpeedTest {
         assertEquals(begin, text(activity, R.id.measure_btn));
         assertEquals("0MB/s", text(activity, R.id.download_tv));
         assertEquals("0.0", text(activity, R.id.measure_speed_tv));
+    }
+
+    @Test
+    public void stopOrLeavingWhileTheDelayIsMeasuredStartsNoDownload() throws Exception {
+        MeasureSpeedActivity stopped = Robolectric.buildActivity(MeasureSpeedActivity.class).setup().get();
+        ActivityController<MeasureSpeedActivity> left = Robolectric.buildActivity(MeasureSpeedActivity.class).setup();
+        // Both measure on their own: stop, begin again, and stop or leave before the ping answers.
+        stopped.onViewClicked();
+        stopped.onViewClicked();
+        stopped.onViewClicked();
+        left.get().onViewClicked();
+        left.get().onViewClicked();
+        left.destroy();
+        Thread.sleep(3000);
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, stopped.findViewById(R.id.download_tv).getVisibility());
+        assertEquals(View.VISIBLE, left.get().findViewById(R.id.download_tv).getVisibility());
     }
 
     @Test

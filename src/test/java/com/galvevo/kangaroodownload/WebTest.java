@@ -49,7 +49,8 @@ public class WebTest {
         assertEquals("https://search.app.example/b", web.getUrl());
         click(main, R.id.back_btn);
         click(main, R.id.refresh_btn);
-        assertEquals("https://search.app.example/b", shadow.getLastLoadedUrl());
+        assertEquals("https://search.app.example/a", web.getUrl());
+        assertEquals(1, shadow.getReloadInvocations());
         click(main, R.id.home_btn);
         assertEquals("https://search.app.example", web.getUrl());
         assertFalse(web.canGoBack());

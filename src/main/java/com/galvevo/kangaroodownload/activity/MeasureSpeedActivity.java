@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.galvevo.kangaroodownload.R;
 import com.galvevo.kangaroodownload.utils.CommonUtils;
@@ -78,17 +79,18 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
      * nothing after a stop.
      */
     private boolean isMeasure;
-    private float mInitSpeed;
+    private float mInitSpeed = start_scale;
     private boolean isStop;
     private int count;
     private String downloadUnit;
     ValueAnimator animator;
+    Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_measure_speed);
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         toolbarTitle.setText("网络测速");
 
         // The loading icons repeat forever. onDestroy must cancel this animator.
@@ -105,6 +107,11 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
         wifiNameTv.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Returns if the screen was left and its bindings cleared before the delay.
+                if (measureBtn == null) {
+                    return;
+                }
+
                 // isMeasure is set before switchMeasureBtn so the button already shows the stop
                 // state when the automatic run begins.
                 isMeasure = true;
@@ -160,6 +167,7 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
         }
 
         NetSpeedMeasurerUtils.getInstance().stopMeasurer();
+        unbinder.unbind();
     }
 
     @OnClick({R.id.measure_btn})
@@ -195,8 +203,9 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Returns without touching views if the bindings have been cleared.
-                        if (netDelayLoadingIv == null) {
+                        // Returns without touching views if the bindings have been cleared, or
+                        // measuring was stopped while the delay was measured.
+                        if (netDelayLoadingIv == null || isStop) {
                             return;
                         }
 
@@ -356,6 +365,7 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
         CommonUtils.setSpannableText(downloadTv, "MB/s", "0MB/s");
         CommonUtils.setSpannableText(uploadTv, "MB/s", "0MB/s");
         pointerIv.setRotation(start_scale);
+        mInitSpeed = start_scale;
 
         netDelayTv.setVisibility(View.VISIBLE);
         downloadTv.setVisibility(View.VISIBLE);

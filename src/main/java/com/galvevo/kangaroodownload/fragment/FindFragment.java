@@ -182,6 +182,10 @@ public class FindFragment extends Fragment {
 
             @Override
             public void error(String error) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }

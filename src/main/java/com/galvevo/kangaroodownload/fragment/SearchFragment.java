@@ -19,7 +19,7 @@ import com.galvevo.kangaroodownload.R;
 
 /**
  * In-app browser page. currentUrl tracks the last link followed inside the page, and refresh
- * reloads that url.
+ * reloads the page shown.
  */
 public class SearchFragment extends Fragment {
     private static final String ROOT_URL = "https://search.app.example";
@@ -74,7 +74,7 @@ public class SearchFragment extends Fragment {
                 break;
             case R.id.refresh_btn:
                 // Reload the current page
-                webView.loadUrl(currentUrl);
+                webView.reload();
                 break;
             case R.id.home_btn:
                 // Navigate back to the first page in history
@@ -87,9 +87,9 @@ public class SearchFragment extends Fragment {
      * Ends at the first page in history. Does nothing when there is no earlier page.
      */
     private void goHome() {
-        // Go back to the first page in WebView history
-        while (webView.canGoBack()) {
-            webView.goBack();
+        // Go back to the first page in WebView history, in one step as going back is asynchronous
+        if (webView.canGoBack()) {
+            webView.goBackOrForward(-webView.copyBackForwardList().getCurrentIndex());
         }
     }
 }
