@@ -113,10 +113,10 @@ public class MeasureSpeedTest {
 
     @Test
     public void speedIsFormattedAsNumberSpaceUnit() {
-        assertEquals("0.0 B/s", NetSpeedMeasurerUtils.formatByetsSpeedToString(0, true));
-        assertEquals("1.5 KB/s", NetSpeedMeasurerUtils.formatByetsSpeedToString(1536, true));
-        assertEquals("5.0 MB/s", NetSpeedMeasurerUtils.formatByetsSpeedToString(5L << 20, true));
-        assertEquals("2048.0 GB", NetSpeedMeasurerUtils.formatByetsSpeedToString(2L << 40, false));
+        assertEquals("0.0 B/s", NetSpeedMeasurerUtils.formatBytesSpeedToString(0, true));
+        assertEquals("1.5 KB/s", NetSpeedMeasurerUtils.formatBytesSpeedToString(1536, true));
+        assertEquals("5.0 MB/s", NetSpeedMeasurerUtils.formatBytesSpeedToString(5L << 20, true));
+        assertEquals("2048.0 GB", NetSpeedMeasurerUtils.formatBytesSpeedToString(2L << 40, false));
     }
 
     @Test

@@ -221,7 +221,7 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
                         NetSpeedMeasurerUtils.getInstance().startDownloadMeasurer(5.0, 0.5, new NetSpeedMeasurerUtils.NetSpeedMeasurerCallback() {
                             @Override
                             public void speedMeasurerCallback(Boolean isEnd, long cur, long avg) {
-                                Log.d("--Download-- ", isEnd.toString() + "---" + NetSpeedMeasurerUtils.formatByetsSpeedToString(cur, true) + "---" + NetSpeedMeasurerUtils.formatByetsSpeedToString(avg, true));
+                                Log.d("--Download-- ", isEnd.toString() + "---" + NetSpeedMeasurerUtils.formatBytesSpeedToString(cur, true) + "---" + NetSpeedMeasurerUtils.formatBytesSpeedToString(avg, true));
                                 if (isStop) {
                                     return;
                                 }
@@ -235,10 +235,10 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
 
                                         // 计算在最大值的百分比，算出对应的旋转角度
                                         count++;
-                                        // Expects formatByetsSpeedToString to return "<number>
+                                        // Expects formatBytesSpeedToString to return "<number>
                                         // <unit>". Without a space, temp[1] throws
                                         // ArrayIndexOutOfBoundsException.
-                                        String[] temp = NetSpeedMeasurerUtils.formatByetsSpeedToString(cur, true).split(" ");
+                                        String[] temp = NetSpeedMeasurerUtils.formatBytesSpeedToString(cur, true).split(" ");
                                         measureSpeedTv.setText(temp[0]);
                                         measureSpeedUnitTv.setText(temp[1]);
                                         // 7.80279e-06 equals 245.45° / (30 × 1024 × 1024), so cur
@@ -262,7 +262,7 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
                                             count = 0;
                                             downloadLoadingIv.setVisibility(View.INVISIBLE);
                                             downloadTv.setVisibility(View.VISIBLE);
-                                            temp = NetSpeedMeasurerUtils.formatByetsSpeedToString(avg, true).split(" ");
+                                            temp = NetSpeedMeasurerUtils.formatBytesSpeedToString(avg, true).split(" ");
                                             CommonUtils.setSpannableText(downloadTv, temp[1], temp[0] + temp[1]);
 
                                             downloadUnit = temp[1];
@@ -294,13 +294,13 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
                                                             if (count != 0 && count % 2 == 0) {
                                                                 startAnim(curSpeed);
                                                             }
-                                                            String[] temp = NetSpeedMeasurerUtils.formatByetsSpeedToString(cur, true).split(" ");
+                                                            String[] temp = NetSpeedMeasurerUtils.formatBytesSpeedToString(cur, true).split(" ");
                                                             measureSpeedTv.setText(temp[0]);
                                                             measureSpeedUnitTv.setText(temp[1]);
 
                                                             if (isEnd) {
                                                                 uploadLoadingIv.setVisibility(View.INVISIBLE);
-                                                                temp = NetSpeedMeasurerUtils.formatByetsSpeedToString(avg, true).split(" ");
+                                                                temp = NetSpeedMeasurerUtils.formatBytesSpeedToString(avg, true).split(" ");
                                                                 CommonUtils.setSpannableText(uploadTv, temp[1], temp[0] + temp[1]);
 
                                                                 uploadTv.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
                                                         }
                                                     });
 
-                                                    Log.d("--Upload-- ", isEnd.toString() + "---" + NetSpeedMeasurerUtils.formatByetsSpeedToString(cur, true) + "---" + NetSpeedMeasurerUtils.formatByetsSpeedToString(avg, true));
+                                                    Log.d("--Upload-- ", isEnd.toString() + "---" + NetSpeedMeasurerUtils.formatBytesSpeedToString(cur, true) + "---" + NetSpeedMeasurerUtils.formatBytesSpeedToString(avg, true));
                                                 }
                                             });
                                         }

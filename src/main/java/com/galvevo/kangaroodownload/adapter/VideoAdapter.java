@@ -28,12 +28,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
     private List<Integer> heightList;
     private Context context;
     private List<VideoBean.ListBean> list;
-    private Itemistener item1istener;
+    private ItemListener itemListener;
 
-    public VideoAdapter(Context context, List<VideoBean.ListBean> list, Itemistener item1istener) {
+    public VideoAdapter(Context context, List<VideoBean.ListBean> list, ItemListener itemListener) {
         this.context = context;
         this.list = list;
-        this.item1istener = item1istener;
+        this.itemListener = itemListener;
     }
 
     @Override
@@ -69,13 +69,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         Glide.with(context).load(list.get(position).getBimageuri()).into(holder.waterfall_cover);
 
         // The click handler keeps the position from this bind. The whole list is stored under
-        // "videolist" before item1Click fires, so whatever the callback starts can already read
+        // "videolist" before itemClick fires, so whatever the callback starts can already read
         // it.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SharedPreferencesUtil.putListData("videolist", list);
-                item1istener.item1Click(position);
+                itemListener.itemClick(position);
             }
         });
     }
@@ -116,7 +116,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         }
     }
 
-    public interface Itemistener {
-        void item1Click(int position);
+    public interface ItemListener {
+        void itemClick(int position);
     }
 }

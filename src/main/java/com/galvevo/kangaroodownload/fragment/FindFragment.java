@@ -67,13 +67,13 @@ public class FindFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         comm_recycle = view.findViewById(R.id.comm_recycle);
-        initRecycel();
+        initRecycler();
         initData();
 
     }
 
     //加载适配器
-    private void initRecycel() {
+    private void initRecycler() {
         // Two vertical columns. GAP_HANDLING_NONE keeps items in the column they were first laid
         // out in, so cards are not moved between columns when scrolling back.
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2,
@@ -92,9 +92,9 @@ public class FindFragment extends Fragment {
         refreshLayout.setEnableLoadmoreWhenContentNotFull(false);
 
 
-        videoAdapter = new VideoAdapter(getActivity(), listBeans, new VideoAdapter.Itemistener() {
+        videoAdapter = new VideoAdapter(getActivity(), listBeans, new VideoAdapter.ItemListener() {
             @Override
-            public void item1Click(int position) {
+            public void itemClick(int position) {
 
                 Intent intent = new Intent(getActivity(), VideoStartActivity.class);
                 intent.putExtra("position", position);

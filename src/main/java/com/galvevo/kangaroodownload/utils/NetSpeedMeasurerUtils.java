@@ -46,7 +46,7 @@ public class NetSpeedMeasurerUtils {
     /**
      * "<number> <unit>", one space between, the unit ending in "/s" when perSecond is true.
      */
-    public static String formatByetsSpeedToString(long bytes, boolean perSecond) {
+    public static String formatBytesSpeedToString(long bytes, boolean perSecond) {
         double value = bytes;
         int unit = 0;
         while (value >= 1024 && unit < UNITS.length - 1) {
