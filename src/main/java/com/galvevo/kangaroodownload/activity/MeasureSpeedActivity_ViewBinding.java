@@ -18,12 +18,12 @@ public class MeasureSpeedActivity_ViewBinding implements Unbinder {
   private MeasureSpeedActivity target;
 
   /**
-   * view7f0700d6 holds the back view and view7f07007a the measure button, so unbind can remove
+   * viewToolbarBack holds the back view and viewMeasureBtn the measure button, so unbind can remove
    * their click listeners.
    */
-  private View view7f0700d6;
+  private View viewToolbarBack;
 
-  private View view7f07007a;
+  private View viewMeasureBtn;
 
   public MeasureSpeedActivity_ViewBinding(MeasureSpeedActivity target) {
     // Binding against the window's decor view covers the whole activity layout.
@@ -38,7 +38,7 @@ public class MeasureSpeedActivity_ViewBinding implements Unbinder {
     // description string names the field and method in that message.
     view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbarBack' and method 'onBackClicked'");
     target.toolbarBack = Utils.castView(view, R.id.toolbar_back, "field 'toolbarBack'", RelativeLayout.class);
-    view7f0700d6 = view;
+    viewToolbarBack = view;
     // DebouncingOnClickListener ignores further clicks that arrive before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class MeasureSpeedActivity_ViewBinding implements Unbinder {
     target.uploadTv = Utils.findRequiredViewAsType(source, R.id.upload_tv, "field 'uploadTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.measure_btn, "field 'measureBtn' and method 'onViewClicked'");
     target.measureBtn = Utils.castView(view, R.id.measure_btn, "field 'measureBtn'", Button.class);
-    view7f07007a = view;
+    viewMeasureBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,9 +96,9 @@ public class MeasureSpeedActivity_ViewBinding implements Unbinder {
     target.wifiNameTv = null;
 
     // Listeners are removed so the views no longer reference the activity after unbinding.
-    view7f0700d6.setOnClickListener(null);
-    view7f0700d6 = null;
-    view7f07007a.setOnClickListener(null);
-    view7f07007a = null;
+    viewToolbarBack.setOnClickListener(null);
+    viewToolbarBack = null;
+    viewMeasureBtn.setOnClickListener(null);
+    viewMeasureBtn = null;
   }
 }

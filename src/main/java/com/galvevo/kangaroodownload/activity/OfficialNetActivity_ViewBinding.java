@@ -13,7 +13,7 @@ import com.galvevo.kangaroodownload.R;
 public class OfficialNetActivity_ViewBinding implements Unbinder {
   private OfficialNetActivity target;
 
-  private View view7f0700d6;
+  private View viewToolbarBack;
 
   public OfficialNetActivity_ViewBinding(OfficialNetActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -26,7 +26,7 @@ public class OfficialNetActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onViewClicked'");
-    view7f0700d6 = view;
+    viewToolbarBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -44,7 +44,7 @@ public class OfficialNetActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = null;
     target.webView = null;
 
-    view7f0700d6.setOnClickListener(null);
-    view7f0700d6 = null;
+    viewToolbarBack.setOnClickListener(null);
+    viewToolbarBack = null;
   }
 }

@@ -15,18 +15,18 @@ import com.galvevo.kangaroodownload.R;
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
 
-  private View view7f0700fa;
+  private View viewWebsiteTv;
 
-  private View view7f0700b7;
+  private View viewSpeedTv;
 
-  private View view7f0700b1;
+  private View viewSettingTv;
 
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     this.target = target;
 
     View view;
     view = Utils.findRequiredView(source, R.id.website_tv, "method 'onViewClicked'");
-    view7f0700fa = view;
+    viewWebsiteTv = view;
     // DebouncingOnClickListener ignores clicks that follow too quickly, so a double tap opens one
     // activity, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.speed_tv, "method 'onViewClicked'");
-    view7f0700b7 = view;
+    viewSpeedTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -44,7 +44,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_tv, "method 'onViewClicked'");
-    view7f0700b1 = view;
+    viewSettingTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -59,11 +59,11 @@ public class MineFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f0700fa.setOnClickListener(null);
-    view7f0700fa = null;
-    view7f0700b7.setOnClickListener(null);
-    view7f0700b7 = null;
-    view7f0700b1.setOnClickListener(null);
-    view7f0700b1 = null;
+    viewWebsiteTv.setOnClickListener(null);
+    viewWebsiteTv = null;
+    viewSpeedTv.setOnClickListener(null);
+    viewSpeedTv = null;
+    viewSettingTv.setOnClickListener(null);
+    viewSettingTv = null;
   }
 }

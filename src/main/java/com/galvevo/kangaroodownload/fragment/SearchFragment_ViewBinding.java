@@ -16,13 +16,13 @@ import com.galvevo.kangaroodownload.R;
 public class SearchFragment_ViewBinding implements Unbinder {
   private SearchFragment target;
 
-  private View view7f070025;
+  private View viewBackBtn;
 
-  private View view7f070059;
+  private View viewForwardBtn;
 
-  private View view7f070097;
+  private View viewRefreshBtn;
 
-  private View view7f070060;
+  private View viewHomeBtn;
 
   public SearchFragment_ViewBinding(final SearchFragment target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     // webView is set before onViewCreated uses it.
     target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
-    view7f070025 = view;
+    viewBackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -40,7 +40,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.forward_btn, "method 'onViewClicked'");
-    view7f070059 = view;
+    viewForwardBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -48,7 +48,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.refresh_btn, "method 'onViewClicked'");
-    view7f070097 = view;
+    viewRefreshBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -56,7 +56,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.home_btn, "method 'onViewClicked'");
-    view7f070060 = view;
+    viewHomeBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -76,13 +76,13 @@ public class SearchFragment_ViewBinding implements Unbinder {
     // After unbind webView is null, so fragment code must not touch it past onDestroyView.
     target.webView = null;
 
-    view7f070025.setOnClickListener(null);
-    view7f070025 = null;
-    view7f070059.setOnClickListener(null);
-    view7f070059 = null;
-    view7f070097.setOnClickListener(null);
-    view7f070097 = null;
-    view7f070060.setOnClickListener(null);
-    view7f070060 = null;
+    viewBackBtn.setOnClickListener(null);
+    viewBackBtn = null;
+    viewForwardBtn.setOnClickListener(null);
+    viewForwardBtn = null;
+    viewRefreshBtn.setOnClickListener(null);
+    viewRefreshBtn = null;
+    viewHomeBtn.setOnClickListener(null);
+    viewHomeBtn = null;
   }
 }
