@@ -126,7 +126,7 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
         // The animated fraction picks one of three icons per 1000 ms cycle. A value of exactly
         // 0.33f fails both first tests and shows icon 3.
         animator.addUpdateListener(animation -> {
-            float value = (float) animation.getAnimatedFraction();
+            float value = animation.getAnimatedFraction();
             if (value >= 0 && value < 0.33f) {
                 netDelayLoadingIv.setImageResource(R.drawable.icon_loading1);
                 uploadLoadingIv.setImageResource(R.drawable.icon_loading1);
@@ -245,7 +245,7 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
                                         // = 15 × 1024 × 1024 gives about 122.73 − 122.73 = 0°, the
                                         // dial centre. Math.min caps the pointer at +122.73° for
                                         // faster speeds.
-                                        float curSpeed = Math.min(122.72727f, cur * 1f * 7.80279e-06f + start_scale);
+                                        float curSpeed = Math.min(122.72727f, cur * 7.80279e-06f + start_scale);
                                         // A 1000 ms rotation is started only on every second
                                         // callback, so a new animation is not started on each
                                         // update.
@@ -290,7 +290,7 @@ public class MeasureSpeedActivity extends AppCompatActivity implements CustomAda
                                                             // 2.3408369e-05 equals 245.45° / (10 × 1024 × 1024),
                                                             // so 10 MB/s reaches the +122.73° end and anything
                                                             // faster is capped.
-                                                            float curSpeed = Math.min(122.72727f, cur * 1f * 2.3408369e-05f + start_scale);
+                                                            float curSpeed = Math.min(122.72727f, cur * 2.3408369e-05f + start_scale);
                                                             if (count != 0 && count % 2 == 0) {
                                                                 startAnim(curSpeed);
                                                             }

@@ -49,8 +49,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_layout, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_layout, parent, false));
     }
 
     @Override
@@ -73,7 +72,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            videoView = (IjkVideoView) view.findViewById(R.id.video_view);
+            videoView = view.findViewById(R.id.video_view);
         }
     }
 }

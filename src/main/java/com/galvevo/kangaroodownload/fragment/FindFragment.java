@@ -57,8 +57,7 @@ public class FindFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_find, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_find, container, false);
     }
 
 
@@ -169,8 +168,7 @@ public class FindFragment extends Fragment {
                     listBeans.clear();
                     listBeans = bean.getList();
                 } else {
-                    List<VideoBean.ListBean> listBeanss = bean.getList();
-                    listBeans.addAll(listBeanss);
+                    listBeans.addAll(bean.getList());
                 }
                 // maxtime is taken from every successful response, whether it is the first page or
                 // a later one.
