@@ -18,15 +18,13 @@ import butterknife.Unbinder;
 import com.galvevo.kangaroodownload.R;
 
 /**
- * In-app browser page. currentUrl tracks the last link followed inside the page, and refresh
- * reloads the page shown.
+ * In-app browser page. Links open inside the page, and refresh reloads the page shown.
  */
 public class SearchFragment extends Fragment {
     private static final String ROOT_URL = "https://search.app.example";
     @BindView(R.id.web_view)
     WebView webView;
     Unbinder unbinder;
-    String currentUrl = ROOT_URL;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,7 +42,6 @@ public class SearchFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                currentUrl = url;
                 webView.loadUrl(url);
                 return true;
             }
